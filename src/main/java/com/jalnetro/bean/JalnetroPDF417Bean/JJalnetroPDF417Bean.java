@@ -1,6 +1,6 @@
 package com.jalnetro.bean.JalnetroPDF417Bean;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.Color;
 import java.awt.Dimension;
