@@ -872,7 +872,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		    height = useRow * pdfRowHeight + 2 * pdfQuietZone;
 		    continue;
 		}
-		if (useCol <= maxColumnLength && useRow <= maxRowLength) {
+		if (useCol <= maxColumnLength && useRow < maxRowLength) {
 		    if (useCol == maxColumnLength && useRow < maxRowLength) {
 			useRow++;
 			height = useRow * pdfRowHeight + 2 * pdfQuietZone;
@@ -884,6 +884,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		}
 		errorFlag = true;
 		pdfError = "Data stream is too long";
+		break;
 	    }
 	}
 	else if (pdfColumns == 0 && pdfRows != 0) {
@@ -902,10 +903,11 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		    useRow++;
 		    continue;
 		}
-		if (useCol <= maxColumnLength && useRow <= maxRowLength)
+		if (useCol <= maxColumnLength && useRow < maxRowLength)
 		    continue;
 		errorFlag = true;
 		pdfError = "Data stream is too long";
+		break;
 	    }
 	}
 	else if (pdfRows == 0 && pdfColumns != 0) {
@@ -925,10 +927,11 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		    useCol++;
 		    continue;
 		}
-		if (useRow <= maxRowLength && useCol <= maxColumnLength)
+		if (useRow < maxRowLength && useCol <= maxColumnLength)
 		    continue;
 		errorFlag = true;
 		pdfError = "Data stream is too long";
+		break;
 	    }
 	}
 	// The preferred size in pixels is modules * X/13 * dpi/72. With 4 columns, quiet zone 2, X
@@ -1977,7 +1980,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
             setPdfData(new File(this.pdfDataFile));
         }
         else if (this.pdfDataFile != null && !this.pdfDataFile.equals("")) {
-            pdfBytes = null;
+            pdfBytes = new byte[0];
             this.pdfDataFile = "";
             setPdfData(pdfBytes, 0, pdfBytes.length);
         }
@@ -2006,7 +2009,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
             }
         }
         else if (this.pdfDataURL != null && !this.pdfDataURL.equals("")) {
-            pdfBytes = null;
+            pdfBytes = new byte[0];
             this.pdfDataURL = "";
             setPdfData(pdfBytes, 0, pdfBytes.length);
         }
