@@ -1405,7 +1405,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	// A backslash followed by another backslash is a literal. An escape needs six digits and at
 	// least one more byte after the backslash.
 	if ( ( pdfBytes[offset] == 92 ) && ( offset + 1 < pdfBytes.length ) && ( pdfBytes[offset+1] != 92 ) ) {
-	    if (offset + 7 >= pdfBytes.length)
+	    if (offset + 7 > pdfBytes.length)
 		return false;
 	    try {
 		int num = Integer.parseInt((new String(pdfBytes)).substring(offset + 1, offset + 7));
