@@ -2,6 +2,7 @@ package com.jalnetro.bean.JalnetroPDF417Bean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.zxing.pdf417.PDF417Common;
@@ -82,5 +83,65 @@ public class EncodeTest {
 		assertEquals("row " + r + " place " + k, expected[k], PDF417Common.getCodeword(symbol));
 	    }
 	}
+    }
+
+    /** The data codewords after the length descriptor, up to the 900 padding. */
+    static int[] data(Object bean) throws Exception {
+	int[] words = codewords(bean);
+	int end = words[0];
+	while (words[end - 1] == 900)
+	    end--;
+	return Arrays.copyOfRange(words, 1, end);
+    }
+
+    @Test
+    public void bytesUseByteCompaction() throws Exception {
+	JJalnetroPDF417Bean bean = new JJalnetroPDF417Bean();
+	// A run that is a multiple of six bytes latches with 924: six bytes in five base 900 codewords.
+	bean.setPdfData(new byte[] {9, 0, 0, 0, 0, 1, 0, 9}, 1, 6);
+	assertArrayEquals(new int[] {924, 0, 0, 0, 0, 256}, data(bean));
+	byte[] copy = new byte[8];
+	assertEquals(6, bean.getPdfData(copy, 2, 6));
+	assertArrayEquals(new byte[] {0, 0, 0, 0, 0, 0, 1, 0}, copy);
+
+	// Any other run latches with 901, and the bytes after the last full group go one a codeword.
+	// The encoding before ended in byte compaction, so this one first latches back to text (900).
+	bean.setPdfData(new byte[] {0, 0, 0, 0, 1, 0, (byte)200}, 0, 7);
+	assertArrayEquals(new int[] {900, 901, 0, 0, 0, 0, 256, 200}, data(bean));
+
+	// A single byte after text is shifted with 913.
+	bean = new JJalnetroPDF417Bean();
+	bean.setPdfData(new byte[] {'A', 'B', 'C', 'D', 'E', (byte)0x80}, 0, 6);
+	assertArrayEquals(new int[] {1, 63, 149, 913, 128}, data(bean));
+    }
+
+    @Test
+    public void thirteenDigitsOrMoreUseNumericCompaction() throws Exception {
+	JalnetroPDF417Bean bean = new JalnetroPDF417Bean();
+	bean.setPdfData("000213298174000");
+	assertArrayEquals(new int[] {902, 1, 624, 434, 632, 282, 200}, data(bean));
+	// Text after the digits latches back with 900.
+	bean = new JalnetroPDF417Bean();
+	bean.setPdfData("ab12345678901234567890vwxyz");
+	assertArrayEquals(new int[] {810, 59, 902, 211, 358, 354, 304, 269, 753, 190, 900, 831, 683, 745}, data(bean));
+    }
+
+    @Test
+    public void gliEscapesAndTheReaderInitialisationCharacter() throws Exception {
+	JalnetroPDF417Bean bean = new JalnetroPDF417Bean();
+	bean.setPdfGLI(true);
+	bean.setPdfData("\\000003");
+	assertArrayEquals(new int[] {927, 3}, data(bean));
+	assertFalse(bean.isPDFError());
+	bean.setPdfData("\\001000ABCDE");
+	assertArrayEquals(new int[] {926, 0, 100, 1, 63, 149}, data(bean));
+	bean.setPdfData("\\12345xABCDE");
+	assertTrue(bean.isPDFError());
+	assertEquals("Illegal GLI notation at position 0", bean.getLastPDFError());
+
+	bean.setPdfGLI(false);
+	bean.setPdfInitCharacter(true);
+	bean.setPdfData("PDF417");
+	assertArrayEquals(new int[] {921, 453, 178, 121, 239}, data(bean));
     }
 }
