@@ -1,6 +1,9 @@
 package com.jalnetro.bean.JalnetroPDF417Bean;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -11,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +76,37 @@ public class DataSourceTest {
 	assertEquals("", bean.getPdfDataURL());
 	assertEquals("", bean.getPdfData());
 	assertEquals(1, EncodeTest.codewords(bean)[0]);
+    }
+
+    @Test
+    public void aFileIsEncodedAndAMissingOneSetsTheError() throws Exception {
+	File file = file("data.txt", "PDF417");
+	JalnetroPDF417Bean bean = new JalnetroPDF417Bean();
+	bean.setPdfData(file);
+	assertArrayEquals(new int[] {453, 178, 121, 239}, EncodeTest.data(bean));
+
+	bean = new JalnetroPDF417Bean();
+	bean.setPdfDataFile(file.getPath());
+	assertEquals("PDF417", bean.getPdfData());
+	assertFalse(bean.isPDFError());
+	bean.setPdfDataFile(new File(folder.getRoot(), "missing.txt").getPath());
+	assertTrue(bean.isPDFError());
+	assertTrue(bean.getLastPDFError().startsWith("java.io.FileNotFoundException"));
+    }
+
+    @Test
+    public void aUrlIsEncodedAndABadOneSetsTheError() throws Exception {
+	JJalnetroPDF417Bean bean = new JJalnetroPDF417Bean();
+	bean.setPdfData(new URL(base + "/data.txt"));
+	assertArrayEquals(new int[] {453, 178, 121, 239}, EncodeTest.data(bean));
+
+	bean = new JJalnetroPDF417Bean();
+	bean.setPdfDataURL(base + "/data.txt");
+	assertEquals("PDF417", bean.getPdfData());
+	bean.setPdfDataURL(base + "/missing.txt");
+	assertTrue(bean.isPDFError());
+	assertTrue(bean.getLastPDFError().startsWith("An error occured while processing this URL: java.io.FileNotFoundException"));
+	bean.setPdfDataURL("no scheme");
+	assertTrue(bean.getLastPDFError().startsWith("An error occured while processing this URL java.net.MalformedURLException"));
     }
 }
