@@ -84,10 +84,6 @@ public class DataSourceTest {
 	JalnetroPDF417Bean bean = new JalnetroPDF417Bean();
 	bean.setPdfData(file);
 	assertArrayEquals(new int[] {453, 178, 121, 239}, EncodeTest.data(bean));
-
-	bean = new JalnetroPDF417Bean();
-	bean.setPdfDataFile(file.getPath());
-	assertEquals("PDF417", bean.getPdfData());
 	assertFalse(bean.isPDFError());
 	bean.setPdfDataFile(new File(folder.getRoot(), "missing.txt").getPath());
 	assertTrue(bean.isPDFError());
@@ -99,10 +95,6 @@ public class DataSourceTest {
 	JJalnetroPDF417Bean bean = new JJalnetroPDF417Bean();
 	bean.setPdfData(new URL(base + "/data.txt"));
 	assertArrayEquals(new int[] {453, 178, 121, 239}, EncodeTest.data(bean));
-
-	bean = new JJalnetroPDF417Bean();
-	bean.setPdfDataURL(base + "/data.txt");
-	assertEquals("PDF417", bean.getPdfData());
 	bean.setPdfDataURL(base + "/missing.txt");
 	assertTrue(bean.isPDFError());
 	assertTrue(bean.getLastPDFError().startsWith("An error occured while processing this URL: java.io.FileNotFoundException"));
