@@ -724,28 +724,30 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 
     /**
      * Lay out the symbol, then assemble the length descriptor, data,<br>
-     * macro block, padding and error correction codewords.
+     * padding, macro block and error correction codewords.
      */
     private void updatePDF() {
 	if (holdwords == null)
 	    return;
 	calculateRowCol();
 	// The symbol is filled completely. Slot 0 holds the length descriptor, followed by the data,
-	// the macro block and 900 padding. The correction codewords take the last ecCodewords[level]
+	// 900 padding and the macro block. The correction codewords take the last ecCodewords[level]
 	// slots.
 	codewords = new int[useRow * useCol];
 	// Data starts at index 1, which leaves index 0 for the length descriptor.
 	System.arraycopy(holdwords, 0, codewords, 1, lastEncoded);
-	if (pdfMacro && macroWords != null)
-	    System.arraycopy(macroWords, 0, codewords, lastEncoded + 1, lastMacro);
-	// From here on, lastEncoded counts the descriptor, so after padding it is the number of all
-	// non-correction codewords.
-	lastEncoded += 1 + lastMacro;
-	// Pad with 900 up to the error correction codewords
-	while (lastEncoded < codewords.length - ecCodewords[pdfECCLevel]) {
+	// From here on, lastEncoded counts the descriptor, so after padding and the macro block it is
+	// the number of all non-correction codewords.
+	lastEncoded += 1;
+	// Pad with 900 up to the macro block, which must end the data just before the error correction
+	// codewords
+	while (lastEncoded < codewords.length - ecCodewords[pdfECCLevel] - lastMacro) {
 	    codewords[lastEncoded] = 900;
 	    lastEncoded++;
 	}
+	if (pdfMacro && macroWords != null)
+	    System.arraycopy(macroWords, 0, codewords, lastEncoded, lastMacro);
+	lastEncoded += lastMacro;
 	// Take 5 data codewords, no macro, 15 slots and ECC level 1 (4 codewords). lastEncoded is 6,
 	// padding fills slots 6 to 10 with 900, the descriptor becomes 11, and the correction
 	// codewords fill slots 11 to 14.
@@ -1074,6 +1076,9 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    tcode = 'A';
 	    code = 'A';
 	}
+	// Each text field of the macro block is read on its own, starting in the alpha sub-mode.
+	else if (macro)
+	    code = 'A';
 
 	for (int count = 0; count < tcLength; count++) {
 	    tcode = getCode(tArray, offset+count, code);

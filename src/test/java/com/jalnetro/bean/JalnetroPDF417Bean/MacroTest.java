@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
+
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 
 public class MacroTest {
@@ -25,6 +30,43 @@ public class MacroTest {
 	assertArrayEquals(new int[] {453, 178, 121, 239, 928, 111, 142, 158, 334, 841, 923, 0, 810, 887, 593, 599,
 		923, 1, 111, 107, 922}, EncodeTest.data(bean));
 	assertFalse(bean.isPDFError());
+    }
+
+    @Test
+    public void aReaderReadsThePaddedMacroSymbolAndEachTextFieldWhole() throws Exception {
+	JalnetroPDF417Bean bean = new JalnetroPDF417Bean();
+	bean.setMacroSegmentID("12");
+	bean.setMacroFileID("ID9");
+	// The file name ends in the lower sub-mode; the sender and addressee start with capitals.
+	bean.setMacroFileName("a.txt");
+	bean.setMacroSegmentCount("3");
+	bean.setMacroTimeStamp("1700000000");
+	bean.setMacroSender("Ann");
+	bean.setMacroAddressee("Bob");
+	bean.setMacroFileSize("2048");
+	bean.setMacroChecksum("4660");
+	bean.setPdfData("Hello macro");
+	bean.setPdfMacro(true);
+	int[] words = EncodeTest.codewords(bean);
+	// The grid has a free slot: its 900 goes between the data and the block, which ends the data.
+	assertEquals(900, words[7]);
+	assertEquals(928, words[8]);
+
+	// The decoder a reader runs on the scanned codewords.
+	Method decode = Class.forName("com.google.zxing.pdf417.decoder.DecodedBitStreamParser")
+		.getDeclaredMethod("decode", int[].class, String.class);
+	decode.setAccessible(true);
+	DecoderResult read = (DecoderResult)decode.invoke(null, words, "0");
+	assertEquals("Hello macro", read.getText());
+	PDF417ResultMetadata macro = (PDF417ResultMetadata)read.getOther();
+	assertEquals(12, macro.getSegmentIndex());
+	assertEquals("a.txt", macro.getFileName());
+	assertEquals(3, macro.getSegmentCount());
+	assertEquals(1700000000L, macro.getTimestamp());
+	assertEquals("Ann", macro.getSender());
+	assertEquals("Bob", macro.getAddressee());
+	assertEquals(2048L, macro.getFileSize());
+	assertEquals(4660, macro.getChecksum());
     }
 
     @Test
