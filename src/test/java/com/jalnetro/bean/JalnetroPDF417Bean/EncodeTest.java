@@ -85,7 +85,7 @@ public class EncodeTest {
 	}
     }
 
-    /** The data codewords after the length descriptor, up to the 900 padding. */
+    /** The codewords after the length descriptor, up to trailing 900 padding (a macro block ends them). */
     static int[] data(Object bean) throws Exception {
 	int[] words = codewords(bean);
 	int end = words[0];

@@ -34,6 +34,6 @@ public class ExportTest {
 	assertEquals(fromFile.getWidth(), fromStream.getWidth());
 	assertEquals(fromFile.getHeight(), fromStream.getHeight());
 	assertTrue(bean.isPDFError());
-	assertEquals("Please enter your serial number", bean.getLastPDFError());
+	assertEquals(PainterTest.MESSAGE, bean.getLastPDFError());
     }
 }

@@ -16,7 +16,7 @@ import org.junit.Test;
  * message instead.
  */
 public class PainterTest {
-    private static final String MESSAGE = "Please enter your serial number";
+    static final String MESSAGE = "Please enter your serial number";
 
     private static void handRows(JalnetroPDF417Painter painter) {
 	painter.pdfComponent = new Canvas();

@@ -22,8 +22,6 @@ import org.junit.Test;
  * Each bean in a real window, behind the serial number check.
  */
 public class ScreenTest {
-    private static final String MESSAGE = "Please enter your serial number";
-
     private static void showsTheMessageSizedToIt(Window window, Container content, Component bean) throws Exception {
 	try {
 	    content.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -32,15 +30,16 @@ public class ScreenTest {
 	    window.setVisible(true);
 
 	    FontMetrics metrics = bean.getFontMetrics(new Font("Dialog", Font.PLAIN, 10));
-	    Dimension box = new Dimension(metrics.stringWidth(MESSAGE) + 20, metrics.getHeight() * 2);
+	    Dimension box = new Dimension(metrics.stringWidth(PainterTest.MESSAGE) + 20, metrics.getHeight() * 2);
 	    long deadline = System.currentTimeMillis() + 10000;
 	    while (!bean.getSize().equals(box) && System.currentTimeMillis() < deadline)
 		Thread.sleep(50);
 	    assertEquals(box, bean.getSize());
 	    assertEquals(box, bean.getPreferredSize());
 
-	    new Robot().waitForIdle();
-	    BufferedImage shot = new Robot().createScreenCapture(new Rectangle(bean.getLocationOnScreen(), box));
+	    Robot robot = new Robot();
+	    robot.waitForIdle();
+	    BufferedImage shot = robot.createScreenCapture(new Rectangle(bean.getLocationOnScreen(), box));
 	    assertTrue("the message is drawn", PainterTest.drawsSomething(shot));
 	}
 	finally {
@@ -54,7 +53,7 @@ public class ScreenTest {
 	bean.setPdfData("PDF417");
 	Frame frame = new Frame();
 	showsTheMessageSizedToIt(frame, frame, bean);
-	assertEquals(MESSAGE, bean.getLastPDFError());
+	assertEquals(PainterTest.MESSAGE, bean.getLastPDFError());
     }
 
     @Test
@@ -63,6 +62,6 @@ public class ScreenTest {
 	bean.setPdfData("PDF417");
 	JFrame frame = new JFrame();
 	showsTheMessageSizedToIt(frame, frame.getContentPane(), bean);
-	assertEquals(MESSAGE, bean.getLastPDFError());
+	assertEquals(PainterTest.MESSAGE, bean.getLastPDFError());
     }
 }
