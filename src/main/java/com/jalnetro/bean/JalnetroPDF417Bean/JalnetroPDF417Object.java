@@ -752,7 +752,8 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	// padding fills slots 6 to 10 with 900, the descriptor becomes 11, and the correction
 	// codewords fill slots 11 to 14.
 	codewords[0] = lastEncoded;
-	if (aszBarSpace0.length < 0) {
+	// A symbol holds at most 928 codewords, correction codewords included.
+	if (lastEncoded + ecCodewords[pdfECCLevel] > 928) {
 	    errorFlag = true;
 	    pdfError = "Data stream is too long";
 	}
@@ -827,9 +828,9 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
      * update the preferred size.
      */
     private void calculateRowCol() {
-	// When both counts are zero the layout is fully automatic and grows from 1 x 1. A fixed grid
-	// with room to spare is used as the starting point instead.
-	if ((pdfRows == 0 && pdfColumns == 0) || pdfRows * pdfColumns > lastEncoded + ecCodewords[pdfECCLevel]) {
+	// When both counts are zero the layout is fully automatic and grows from 1 x 1. When both are
+	// set, the fixed grid is used as the starting point instead, and grows only if it lacks room.
+	if ((pdfRows == 0 && pdfColumns == 0) || (pdfRows != 0 && pdfColumns != 0)) {
 	    if (pdfRows == 0 && pdfColumns == 0) {
 		useCol = 1;
 		useRow = 1;
@@ -1469,9 +1470,9 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
      * Copy the payload into the given array.
      */
     protected int getPdfData(byte[] b, int off, int len) {
-	System.arraycopy(pdfBytes, 0, b, off, Math.min(len, b.length-off));
+	System.arraycopy(pdfBytes, 0, b, off, Math.min(Math.min(len, b.length-off), pdfBytes.length));
 
-	return Math.min(len, b.length-off);
+	return Math.min(Math.min(len, b.length-off), pdfBytes.length);
     }
 
     /**
@@ -1607,8 +1608,10 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    // Convert Codewords
 	    convertToCodewords();
 
-	    // Build the stacked rows
-	    convertToStacked();
+	    // Build the stacked rows, unless encoding set an error (such as a length descriptor above
+	    // 928, which has no pattern)
+	    if (!errorFlag)
+		convertToStacked();
 	}
 	pdfComponent.repaint();
     }
@@ -2132,6 +2135,11 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		errorFlag = true;
 		pdfError = "Please enter your serial number";
 	    }
+	}
+	// As in paint, rows that were never encoded are reported instead of drawn.
+	if (rowData == null && !errorFlag) {
+	    errorFlag = true;
+	    pdfError = "Data not encoded";
 	}
 
 	Graphics g = getimg.getGraphics();

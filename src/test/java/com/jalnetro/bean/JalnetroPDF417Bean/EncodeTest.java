@@ -103,6 +103,7 @@ public class EncodeTest {
 	byte[] copy = new byte[8];
 	assertEquals(6, bean.getPdfData(copy, 2, 6));
 	assertArrayEquals(new byte[] {0, 0, 0, 0, 0, 0, 1, 0}, copy);
+	assertEquals(6, bean.getPdfData(new byte[20], 0, 20));
 
 	// Any other run latches with 901, and the bytes after the last full group go one a codeword.
 	// The encoding before ended in byte compaction, so this one first latches back to text (900).

@@ -59,6 +59,12 @@ public class LayoutTest {
 	bean.setPdfRows(12);
 	assertEquals(12, rows(bean));
 	assertEquals(5, columns(bean));
+	// A fixed grid without room grows from where it stands.
+	bean.setPdfRows(3);
+	bean.setPdfColumns(2);
+	assertFalse(bean.isPDFError());
+	assertEquals(2, columns(bean));
+	assertTrue(rows(bean) * 2 > needed);
     }
 
     @Test
@@ -85,6 +91,17 @@ public class LayoutTest {
 	// A truncated symbol keeps the start pattern and left indicator, and ends with one bar.
 	bean.setPdfTruncated(true);
 	assertEquals(new Dimension((int)((17 * 3 + 35 + 6) * scale), (int)((rows * 4 + 6) * scale)), bean.getPreferredSize());
+    }
+
+    @Test
+    public void dataOverTheSymbolsLimitOf928CodewordsSetsTheError() {
+	StringBuilder text = new StringBuilder();
+	while (text.length() < 1900)
+	    text.append('A');
+	JalnetroPDF417Bean bean = new JalnetroPDF417Bean();
+	bean.setPdfData(text.toString());
+	assertTrue(bean.isPDFError());
+	assertEquals("Data stream is too long", bean.getLastPDFError());
     }
 
     @Test(timeout = 10000)
