@@ -635,7 +635,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	// mode untouched.
 	convertToNC(segID.getBytes(), 0, macroWords, true);
 	convertToTC(macroFileID.getBytes(), 0, macroWords, true);
-	if (macroFileName != null && macroFileName != "") {
+	if (macroFileName != null && !macroFileName.equals("")) {
 	    if (lastMacro+1 > macroWords.length) {
 		errorFlag = true;
 		pdfError = "Macro data stream is too long";
@@ -647,7 +647,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    lastMacro += 2;
 	    convertToTC(macroFileName.getBytes(), 0, macroWords, true);
 	}
-	if (macroSegmentCount != null && macroSegmentCount != "") {
+	if (macroSegmentCount != null && !macroSegmentCount.equals("")) {
 	    if (lastMacro+1 > macroWords.length) {
 		errorFlag = true;
 		pdfError = "Macro data stream is too long";
@@ -660,7 +660,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    segCount = segCount.substring(segCount.length()-5, segCount.length());
 	    convertToNC(segCount.getBytes(), 0, macroWords, true);
 	}
-	if (macroTimeStamp != null && macroTimeStamp != "") {
+	if (macroTimeStamp != null && !macroTimeStamp.equals("")) {
 	    if (lastMacro+1 > macroWords.length) {
 		errorFlag = true;
 		pdfError = "Macro data stream is too long";
@@ -674,7 +674,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    timeStamp = timeStamp.substring(timeStamp.length()-11, timeStamp.length());
 	    convertToNC(timeStamp.getBytes(), 0, macroWords, true);
 	}
-	if (macroSender != null && macroSender != "") {
+	if (macroSender != null && !macroSender.equals("")) {
 	    if (lastMacro+1 > macroWords.length) {
 		errorFlag = true;
 		pdfError = "Macro data stream is too long";
@@ -684,7 +684,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    lastMacro += 2;
 	    convertToTC(macroSender.getBytes(), 0, macroWords, true);
 	}
-	if (macroAddressee != null && macroAddressee != "") {
+	if (macroAddressee != null && !macroAddressee.equals("")) {
 	    if (lastMacro+1 > macroWords.length) {
 		errorFlag = true;
 		pdfError = "Macro data stream is too long";
@@ -694,7 +694,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    lastMacro += 2;
 	    convertToTC(macroAddressee.getBytes(), 0, macroWords, true);
 	}
-	if (macroFileSize != null && macroFileSize != "") {
+	if (macroFileSize != null && !macroFileSize.equals("")) {
 	    if (lastMacro+1 > macroWords.length) {
 		errorFlag = true;
 		pdfError = "Macro data stream is too long";
@@ -704,7 +704,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    lastMacro += 2;
 	    convertToNC(macroFileSize.getBytes(), 0, macroWords, true);
 	}
-	if (macroChecksum != null && macroChecksum != "") {
+	if (macroChecksum != null && !macroChecksum.equals("")) {
 	    if (lastMacro+1 > macroWords.length) {
 		errorFlag = true;
 		pdfError = "Macro data stream is too long";
@@ -1886,7 +1886,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
      */
     protected void setPdfMacro(boolean macro) {
         pdfMacro = macro;
-        if (pdfMacro && macroWords != null && macroSegmentID != null && macroSegmentID != ""  && macroFileID != null && macroFileID != "") doMacro();
+        if (pdfMacro && macroWords != null && macroSegmentID != null && !macroSegmentID.equals("")  && macroFileID != null && !macroFileID.equals("")) doMacro();
         if (pdfBytes != null) exec();
     }
 

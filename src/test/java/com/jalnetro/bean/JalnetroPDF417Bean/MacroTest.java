@@ -18,6 +18,8 @@ public class MacroTest {
 	JalnetroPDF417Bean bean = new JalnetroPDF417Bean();
 	bean.setMacroSegmentID("42");
 	bean.setMacroFileID("FILE1");
+	// An empty field, even one that is not the literal "" (as from a text field), is left out.
+	bean.setMacroSender(new String(""));
 	bean.setPdfData("PDF417");
 	bean.setPdfMacro(true);
 	// 928, the segment index "00042" in numeric compaction, the file ID in text, 922.
