@@ -333,6 +333,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 
 		    frame.addNotify();
 		    img = frame.createImage(orgWidth, orgHeight);
+		    frame.dispose();
 
 		    if (img == null) {
 			return;
@@ -2124,6 +2125,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 
 	    frame.addNotify();
 	    getimg = frame.createImage(width, height);
+	    frame.dispose();
 	    if (getimg == null) {
 		errorFlag = true;
 		pdfError = "Can not create image";

@@ -140,6 +140,7 @@ public class JalnetroPDF417Painter {
 			java.awt.Frame f = new java.awt.Frame();			
 			f.addNotify();		
 			image = f.createImage(preferredSize.width, preferredSize.height);
+			f.dispose();
 			if (image == null)
 				return null;
 		}
@@ -162,6 +163,7 @@ public class JalnetroPDF417Painter {
 				java.awt.Frame f = new java.awt.Frame();			
 				f.addNotify();		
 				image = f.createImage(preferredSize.width, preferredSize.height);
+				f.dispose();
 				if (image == null)
 					return null;
 			}
@@ -232,6 +234,7 @@ public class JalnetroPDF417Painter {
 		// Rows are drawn at one pixel per module into a buffer the size of the component, 100 by
 		// 100 while it has no size; anything beyond it is cut off.
 		Image gr = f.createImage(w, h);
+		f.dispose();
 		paintBarcode2D(gr.getGraphics(), imageWidth, imageHeight);
 
 		// Clear image area
@@ -258,7 +261,8 @@ public class JalnetroPDF417Painter {
 		graphics.setColor(pdfBackgroundColor);
 		graphics.fillRect(0, 0, bounds.width, bounds.height);
 		
-		graphics.drawImage(gr, 0, 0, pdfComponent);
+		// The rows, one pixel per module, are scaled to the box.
+		graphics.drawImage(gr, 0, 0, bounds.width, bounds.height, 0, 0, bitmapWidth, bitmapHeight, pdfComponent);
 
 		// preferredSize is in device pixels while the returned size is in modules.
 		preferredSize = new Dimension(bounds.width, bounds.height);

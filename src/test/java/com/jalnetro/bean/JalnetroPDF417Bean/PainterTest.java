@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Canvas;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Frame;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -53,7 +55,10 @@ public class PainterTest {
     public void theAwtPainterDrawsTheSameMessage() {
 	JalnetroPDF417Painter painter = new JalnetroPDF417Painter();
 	handRows(painter);
+	long shown = Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count();
 	Image image = painter.getImage(300, 200);
+	// The Frame that stands in for the undisplayed component is disposed again.
+	assertEquals(shown, Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count());
 	assertTrue(painter.errorFlag);
 	assertEquals(MESSAGE, painter.pdfError);
 	assertTrue(drawsSomething(image));
