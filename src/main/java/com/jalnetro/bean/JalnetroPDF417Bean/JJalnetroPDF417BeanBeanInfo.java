@@ -114,7 +114,7 @@ public class JJalnetroPDF417BeanBeanInfo extends SimpleBeanInfo
 			// Builder tools see only the properties listed in this array. A descriptor created
 			// above but left out of it is not exposed.
 			PropertyDescriptor rv[] = {macroAddressee, macroChecksum, macroFileID, macroFileName, macroSegmentCount, macroSegmentID, 
-				macroSender, macroTimeStamp, pdfAspectRatio, pdfBackgroundColor, pdfBeanVer, pdfData, pdfData, pdfDataFile, 
+				macroSender, macroTimeStamp, pdfAspectRatio, pdfBackgroundColor, pdfBeanVer, pdfData, pdfDataFile, 
 				pdfDataURL, pdfECCLevel, pdfForegroundColor, pdfGLI, pdfInitCharacter, pdfMacro, pdfQuietZone, pdfRowHeight, 
 				pdfSerialNo, pdfTruncated, pdfXDimension, pdfCols, pdfRows };
 			return rv;

@@ -101,7 +101,7 @@ public class JalnetroPDF417BeanBeanInfo extends SimpleBeanInfo {
 		// Tools show properties from this array, so a property left out here is hidden from them
 		// even if its accessors exist.
 		PropertyDescriptor[] pd= {macroAddressee,macroChecksum, macroFileID, macroFileName, macroSegmentCount, macroSegmentID,
-									macroSender, macroTimeStamp, pdfAspectRatio, pdfBackgroundColor, pdfBeanVer, pdfData, pdfData,
+									macroSender, macroTimeStamp, pdfAspectRatio, pdfBackgroundColor, pdfBeanVer, pdfData,
 									pdfDataFile, pdfDataURL, pdfECCLevel, pdfForegroundColor, pdfGLI, pdfInitCharacter,
 									pdfMacro, pdfQuietZone, pdfRowHeight, pdfSerialNo, pdfTruncated, pdfXDimension, pdfColumns,
 									pdfRows};

@@ -1401,7 +1401,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	}
 	else if (num < 811900) {
 	    tempType[lastEncoded] = 925;
-	    tempType[lastEncoded + 1] = 811900 - num;
+	    tempType[lastEncoded + 1] = num - 810900;
 	    lastEncoded += 2;
 	}
 	// The backslash and the six digits are always consumed.
@@ -1510,13 +1510,11 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
      * Load the payload from a file.
      */
     protected void setPdfData(File file) {
-	try {
-	    FileInputStream fis = new FileInputStream(file);
+	try (FileInputStream fis = new FileInputStream(file)) {
 	    // available() is taken as the file size, and the file is read in one call.
 	    byte []fileBuffer = new byte[fis.available()];
 
 	    fis.read(fileBuffer);
-	    fis.close();
 	    setPdfData(fileBuffer, 0, fileBuffer.length);
 	}
 	catch (IOException ioe) {
@@ -1530,8 +1528,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
      * Load the payload (at most 2048 bytes) from a URL.
      */
     protected void setPdfData(URL url) {
-	try {
-	    InputStream ins = url.openStream();
+	try (InputStream ins = url.openStream()) {
 	    // Reading stops at 2048 bytes, and longer content is cut off without an error.
 	    int len = 2048;
 	    byte bArray[] = new byte[len];
@@ -1547,7 +1544,6 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		if (++count == len)
 		    break;
 	    }
-	    ins.close();
 	    setPdfData(bArray, 0, count);
 	}
 	catch (Exception ex) {
