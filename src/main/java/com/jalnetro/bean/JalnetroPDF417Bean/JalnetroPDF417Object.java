@@ -436,18 +436,18 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
     }
 
     // Get Cluster 0
-    private String getCluster0(int rows) {
-	return String.valueOf(aszBarSpace0[rows]);
+    private String getCluster0(int codeword) {
+	return aszBarSpace0[codeword];
     }
 
     // Get Cluster 3
-    private String getCluster3(int rows) {
-	return String.valueOf(aszBarSpace3[rows]);
+    private String getCluster3(int codeword) {
+	return aszBarSpace3[codeword];
     }
 
     // Get Cluster 6
-    private String getCluster6(int rows) {
-	return String.valueOf(aszBarSpace6[rows]);
+    private String getCluster6(int codeword) {
+	return aszBarSpace6[codeword];
     }
 
     /**
@@ -458,85 +458,70 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 
 	int codeCounter = 0;
 
-	codeCounter = 0;
 	rowData = new String[useRow];
-	for (int offset = 0; offset < useRow; offset++) {
-	    int mod = 0;
-	    int mod2 = 0;
-	    int mod3 = 0;
-	    int mod4 = 0;
-	    int mod5 = 0;
-	    int mod6 = 0;
-	    int mod7 = 0;
+	for (int row = 0; row < useRow; row++) {
+	    int cluster = 0;
+	    int rowGroup = 0;
+	    int rowsValue = 0;
+	    int eccValue = 0;
+	    int columnsValue = 0;
+	    int column;
 
 	    // Every row opens with the start pattern. Each digit is the width of one bar or space in
 	    // modules, and paintBarcode2D reads it back as the character minus '0'.
-	    rowData[offset] = "81111113";
+	    rowData[row] = "81111113";
 	    // Rows cycle through clusters 0, 3 and 6, so row r uses cluster 3 * (r % 3).
-	    mod = (int)(offset) %3;
-	    mod2 = mod*3;
-	    mod3 = (int)offset/3;
-	    mod4 = (int)((int)(useRow-1)/3);
-	    mod5 = (3*pdfECCLevel)+(((int)(useRow-1)) %3);
-	    mod6 = ((int)(useCol-1));
-	    mod7 = 0;
-
-	    String aString = "";
+	    cluster = row % 3 * 3;
+	    rowGroup = row / 3;
+	    rowsValue = (useRow - 1) / 3;
+	    eccValue = (3*pdfECCLevel) + (useRow - 1) % 3;
+	    columnsValue = useCol - 1;
 
 	    // The left row indicator is 30 * (row / 3) plus a value that depends on the cluster.
 	    // Cluster 0 adds (rows - 1) / 3, cluster 3 adds 3 * ECC level + (rows - 1) % 3, and
 	    // cluster 6 adds columns - 1. With 9 rows, 4 columns and ECC level 2, rows 0, 1 and 2 get
 	    // left indicators 2, 8 and 3.
-	    if (mod2 == 0) {
-		rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace0[30 * mod3 + mod4]));
+	    if (cluster == 0) {
+		rowData[row] = rowData[row].concat(aszBarSpace0[30 * rowGroup + rowsValue]);
 	    }
-	    else if (mod2 == 3) {
-		rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace3[30 * mod3 + mod5]));
+	    else if (cluster == 3) {
+		rowData[row] = rowData[row].concat(aszBarSpace3[30 * rowGroup + eccValue]);
 	    }
-	    else if (mod2 == 6) {
-		rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace6[30 * mod3 + mod6]));
+	    else if (cluster == 6) {
+		rowData[row] = rowData[row].concat(aszBarSpace6[30 * rowGroup + columnsValue]);
 	    }
 	    // Codewords are consumed row by row, useCol per row, so codewords must hold exactly useRow
 	    // * useCol entries.
-	    for (mod7=0; mod7 < useCol; ) {
-		if (mod2 == 0) {
-		    rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace0[codewords[codeCounter]]));
+	    for (column=0; column < useCol; ) {
+		if (cluster == 0) {
+		    rowData[row] = rowData[row].concat(aszBarSpace0[codewords[codeCounter]]);
 		}
-		else if (mod2 == 3) {
-		    rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace3[codewords[codeCounter]]));
+		else if (cluster == 3) {
+		    rowData[row] = rowData[row].concat(aszBarSpace3[codewords[codeCounter]]);
 		}
-		else if (mod2 == 6) {
-		    rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace6[codewords[codeCounter]]));
+		else if (cluster == 6) {
+		    rowData[row] = rowData[row].concat(aszBarSpace6[codewords[codeCounter]]);
 		}
-		if (codewords[codeCounter] < 10) {
-		    aString = aString.concat(new StringBuffer("00").append(codewords[codeCounter]).append(" ").toString());
-		}
-		else if (codewords[codeCounter] < 100) {
-		    aString = aString.concat(new StringBuffer("0").append(codewords[codeCounter]).append(" ").toString());
-		}
-		else {
-		    aString = aString.concat(new StringBuffer(String.valueOf(codewords[codeCounter])).append(" ").toString());
-		}
-		mod7++;
+		column++;
 		codeCounter++;
 	    }
 	    // The right indicator carries the columns value in cluster 0, the rows value in cluster 3
 	    // and the ECC value in cluster 6. In the example above that gives 3, 2 and 8. The stop
 	    // pattern follows. A truncated symbol drops both and ends with a single one-module bar.
 	    if (!pdfTruncated) {
-		if (mod2 == 0) {
-		    rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace0[30 * mod3 + mod6]));
+		if (cluster == 0) {
+		    rowData[row] = rowData[row].concat(aszBarSpace0[30 * rowGroup + columnsValue]);
 		}
-		else if (mod2 == 3) {
-		    rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace3[30 * mod3 + mod4]));
+		else if (cluster == 3) {
+		    rowData[row] = rowData[row].concat(aszBarSpace3[30 * rowGroup + rowsValue]);
 		}
-		else if (mod2 == 6) {
-		    rowData[offset] = rowData[offset].concat(String.valueOf(aszBarSpace6[30 *  mod3 +mod5]));
+		else if (cluster == 6) {
+		    rowData[row] = rowData[row].concat(aszBarSpace6[30 *  rowGroup +eccValue]);
 		}
-		rowData[offset] = rowData[offset].concat("711311121");
+		rowData[row] = rowData[row].concat("711311121");
 	    }
 	    else
-		rowData[offset] = rowData[offset].concat("1");
+		rowData[row] = rowData[row].concat("1");
 	}
     }
 
