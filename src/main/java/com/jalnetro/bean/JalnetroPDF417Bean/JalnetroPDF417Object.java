@@ -104,7 +104,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
     /**
      * A byte's position in this table is its value in the punctuation sub-mode.
      */
-    private static final int[] puctuationText = {69, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58, 10, 45, 46,
+    private static final int[] punctuationText = {69, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58, 10, 45, 46,
             36, 47, 34, 124, 42, 40, 41, 63, 123, 125, 39};
     /**
      * Correction codewords per ECC level 0 to 8, which is 2^(level + 1). pdfECCLevel indexes this
@@ -945,7 +945,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
      * codewords, most significant first.<br>
      * Returns the number of digits consumed.
      */
-    private int convertToNC(byte bArray[], int offset, int[] tempType, boolean macro)
+    private int convertToNC(byte bArray[], int offset, int[] words, boolean macro)
     {
 	int ncLength = 0;
 
@@ -955,8 +955,8 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    ncLength++;
 
 	BigInteger bi;
-	int bc = 0;
-	int ec = 0;
+	int digitsLeft = 0;
+	int position = 0;
 	long temp[] = new long[20];
 
 	// No 902 latch is written in macro mode or when numeric mode is already active.
@@ -964,20 +964,20 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	} 
 	else {
 	    // Numeric Compaction = 902
-	    tempType[lastEncoded] = 902;
+	    words[lastEncoded] = 902;
 	    lastEncoded++;
 	    mode = 'N';
 	}
 	bi = new BigInteger("900");
-	bc = ncLength;
-	ec = offset;
-	while (bc > 0) {
+	digitsLeft = ncLength;
+	position = offset;
+	while (digitsLeft > 0) {
 	    // The leading 1 keeps leading zeros. With up to 44 digits the value is below 10^45, which
 	    // needs at most 16 base 900 digits, within temp's 20. For example, "000123" becomes
 	    // 1000123 = 1 * 900^2 + 211 * 900 + 223, written as 1, 211, 223.
 	    String bString = "1";
-	    byte entry[] = new byte[Math.min(44, bc)];
-	    System.arraycopy(bArray, ec, entry, 0, entry.length);
+	    byte entry[] = new byte[Math.min(44, digitsLeft)];
+	    System.arraycopy(bArray, position, entry, 0, entry.length);
 	    bString = bString.concat(new String(entry));
 	    BigInteger bi2 = new BigInteger(bString);
 	    int count = 0;
@@ -989,20 +989,20 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    if (!macro) {
 		// temp holds the least significant digit first, so it is read back from the top.
 		while (count > 0) {
-		    tempType[lastEncoded] = (int)temp[count-1];
+		    words[lastEncoded] = (int)temp[count-1];
 		    lastEncoded++;
 		    count--;
 		}
 	    }
 	    else {
 		while (count > 0) {
-		    tempType[lastMacro] = (int)temp[count-1];
+		    words[lastMacro] = (int)temp[count-1];
 		    lastMacro++;
 		    count--;
 		}
 	    }
-	    ec += entry.length;
-	    bc -= Math.min(44, bc);
+	    position += entry.length;
+	    digitsLeft -= Math.min(44, digitsLeft);
         }
 	// Return the number of digits consumed.
 	return ncLength;
@@ -1016,11 +1016,11 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
      * values are packed into one codeword as 30 * a + b.<br>
      * Returns the number of bytes consumed.
      */
-    private int convertToTC(byte tArray[], int offset, int tempType[], boolean macro) {
+    private int convertToTC(byte tArray[], int offset, int words[], boolean macro) {
 	int tcLength;
-	int tct[];
-	int tlength;
-	int tlength2 = 0;
+	int values[];
+	int valueCount;
+	int latch = 0;
 
 	tcLength = 0;
 	// Digits stay in text unless a numeric run starts there. Tab, LF, CR and printable ASCII are
@@ -1053,11 +1053,11 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		break;
 	}
 
-	tct = new int[tcLength*2];
-	tlength = 0;
+	values = new int[tcLength*2];
+	valueCount = 0;
 
 	if ((!macro) && (mode != 'T')) {
-	    tempType[lastEncoded] = 900;
+	    words[lastEncoded] = 900;
 	    lastEncoded++;
 	    mode = 'T';
 	    tcode = 'A';
@@ -1075,114 +1075,114 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		// Punctuation only latches back to alpha (29), so leaving it for lower or mixed goes
 		// through alpha first.
 		if ((code == 'P') && (tcode != 'A') && (tcode != 'p')) {
-		    tct[tlength] = 29;
+		    values[valueCount] = 29;
 		    code = 'A';
-		    tlength2 = 1;
-		    tlength++;
+		    latch = 1;
+		    valueCount++;
 		}
-		// Alpha from lower is a one-character shift (27), and tlength2 0 keeps code. From mixed
+		// Alpha from lower is a one-character shift (27), and latch 0 keeps code. From mixed
 		// (28) or punctuation (29) it is a latch.
 		if (tcode == 'A') {
 		    if (code == 'L') {
-			tlength2 = 0;
-			tct[tlength] = 27;
-			tlength++;
+			latch = 0;
+			values[valueCount] = 27;
+			valueCount++;
 		    }
 		    else {
 			if (code == 'M') {
-			    tct[tlength] = 28;
+			    values[valueCount] = 28;
 			}
 			else if (code == 'P') {
-			    tct[tlength] = 29;
+			    values[valueCount] = 29;
 			}
-			tlength2 = 1;
-			tlength++;
+			latch = 1;
+			valueCount++;
 		    }
 		}
 		else if (tcode == 'L') {
-		    tlength2 = 1;
-		    tct[tlength] = 27;
-		    tlength++;
+		    latch = 1;
+		    values[valueCount] = 27;
+		    valueCount++;
 		}
 		else if (tcode == 'M') {
-		    tlength2 = 1;
-		    tct[tlength] = 28;
-		    tlength++;
+		    latch = 1;
+		    values[valueCount] = 28;
+		    valueCount++;
 		}
 		else if (tcode == 'p') {
 		    // A single punctuation character uses shift 29 and leaves code unchanged.
 		    if (code != 'P') {
-			tlength2 = 0;
-			tct[tlength] = 29;
-			tlength++;
+			latch = 0;
+			values[valueCount] = 29;
+			valueCount++;
 		    }
 		}
 		else if (tcode == 'P') {
 		    // The punctuation latch is 25 inside mixed, so from alpha or lower the mixed latch 28
 		    // comes first.
-		    tlength2 = 1;
+		    latch = 1;
 		    if (code != 'M') {
-			tct[tlength] = 28;
-			tlength++;
+			values[valueCount] = 28;
+			valueCount++;
 		    }
-		    tct[tlength] = 25;
-		    tlength++;
+		    values[valueCount] = 25;
+		    valueCount++;
 		}
 	    }
 	    // Space is 26 in alpha, lower and mixed. getCode never selects punctuation for a space.
 	    if (tArray[offset+count] == 32) {
-		tct[tlength] = 26;
+		values[valueCount] = 26;
 	    }
 	    else if (tcode == 'A')
-		tct[tlength] = tArray[offset+count] - 65;
+		values[valueCount] = tArray[offset+count] - 65;
 	    else if (tcode == 'L')
-		tct[tlength] = tArray[offset+count] - 97;
+		values[valueCount] = tArray[offset+count] - 97;
 	    else if (tcode == 'M') {
 		for (int count2=0; count2 < 26; count2++) {
 		    if (mixedText[count2] == tArray[offset+count]) {
-			tct[tlength] = count2;
+			values[valueCount] = count2;
 			break;
 		    }
 		}
 	    }
 	    else if ((tcode == 'P') || (tcode == 'p')) {
 		for (int count2=0; count2 < 29; count2++) {
-		    if (puctuationText[count2] == tArray[offset+count]) {
-			tct[tlength] = count2;
+		    if (punctuationText[count2] == tArray[offset+count]) {
+			values[valueCount] = count2;
 			break;
 		    }
 		}
 	    }
-	    tlength++;
+	    valueCount++;
 	    // Only latches change code. After a shift, the next character is read in the old sub-mode
 	    // again.
-	    if (tlength2 == 1) {
+	    if (latch == 1) {
 		code = tcode;
-		tlength2 = 0;
+		latch = 0;
 	    }
 	}
 
 	// Values are packed in pairs, and an odd count is padded with 29. For "Ab": A is 0, the latch
 	// is 27, b is 1 and the pad is 29, giving 30*0+27 = 27 and 30*1+29 = 59.
-	if (tlength % 2 == 1) {
-	    tct[tlength] = 29;
-	    tlength++;
+	if (valueCount % 2 == 1) {
+	    values[valueCount] = 29;
+	    valueCount++;
 	}
 
 	int count;
 
 	count = 0;
 	if (!macro) {
-	    for (int count2 = 0; count2 < tlength / 2; count2++) {
-		tempType[lastEncoded] = 30 * tct[count] + tct[count + 1];
+	    for (int count2 = 0; count2 < valueCount / 2; count2++) {
+		words[lastEncoded] = 30 * values[count] + values[count + 1];
 		lastEncoded++;
 		count = count + 2;
 	    }
 	    return(tcLength);
 	}
 	else {
-	    for (int count2 = 0; count2 < tlength / 2; count2++) {
-		tempType[lastMacro] = 30 * tct[count] + tct[count + 1];
+	    for (int count2 = 0; count2 < valueCount / 2; count2++) {
+		words[lastMacro] = 30 * values[count] + values[count + 1];
 		lastMacro++;
 		count = count + 2;
 	    }
@@ -1276,10 +1276,10 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
     private int convertToBC(int offset) {
 	int count;
 	int bcLength = 0;
-	int x;
+	int bytesLeft;
 	long temp[];
 	BigInteger bi;
-	int bc, ec;
+	int digits, position;
 
 	// The byte run ends where numeric, text or GLI encoding would take over.
 	for (count = offset; (count < pdfBytes.length) && (!isTC(count) && !isNC(count) && !(pdfGLI && isGLI(count))); count++)
@@ -1302,20 +1302,20 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	}
 
 	bi = new BigInteger("900");
-	x = bcLength;
-	bc = 0;
-	ec = offset;
+	bytesLeft = bcLength;
+	digits = 0;
+	position = offset;
 
 	// Six bytes form a 48-bit big-endian number, which fits a long. 900^5 (about 5.9e14) exceeds
 	// 2^48 (about 2.8e14), so five codewords always suffice. For example, bytes 0,0,0,0,1,0 give
 	// 256, written as 0, 0, 0, 0, 256.
 	for (int i = 0; i < bcLength / 6; i++) {
-	    byte tArray[] = new byte[Math.min(6, x)];
+	    byte tArray[] = new byte[Math.min(6, bytesLeft)];
 	    temp = new long[5];
 	    temp[4] = temp[3] = temp[2] = temp[1] = temp[0] = 0;
 
 	    for (int count3=0; count3 < tArray.length; count3++)
-		tArray[count3] = (byte)((pdfBytes[ec+count3] & 255) );
+		tArray[count3] = pdfBytes[position+count3];
 	    BigInteger bi3;
 	    int co = 0;
 	    long val = 0;
@@ -1323,17 +1323,17 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    // double.
 	    for (int count2= tArray.length-1; count2 >= 0; count2--) {
 		if (tArray[co] >= 0)
-		    val = val + (long)((long)tArray[co] * Math.pow(256, (double)count2));
+		    val = val + (long)(tArray[co] * Math.pow(256, count2));
 		else
-		    val = val + (long)((long)(tArray[co]&255) * Math.pow(256, count2));
+		    val = val + (long)((tArray[co]&255) * Math.pow(256, count2));
 		co++;
 	    }
-	    bc = 0;
+	    digits = 0;
 	    bi3 = new BigInteger(Long.toString(val));
 	    while (bi3.longValue() != 0) {
-		temp[bc] = bi3.mod(bi).longValue();
+		temp[digits] = bi3.mod(bi).longValue();
 		bi3 = bi3.divide(bi);
-		bc++;
+		digits++;
 	    }
 	    // Exactly five codewords are written, leading zeros included, so every six-byte group has
 	    // the same length.
@@ -1343,22 +1343,22 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		lastEncoded++;
 		count4--;
 	    }
-	    ec += tArray.length;
-	    x -= Math.min(44, 6);
+	    position += tArray.length;
+	    bytesLeft -= 6;
         }
 	// Bytes left after the full groups are written one per codeword, with their value 0..255.
-	while (x != 0) {
-	    holdwords[lastEncoded] = (int)((pdfBytes[ec] & 255) );
+	while (bytesLeft != 0) {
+	    holdwords[lastEncoded] = pdfBytes[position] & 255;
 	    lastEncoded++;
-	    ec++;
-	    x--;
+	    position++;
+	    bytesLeft--;
         }
 
 	// Return number of bytes consumed.
 	return bcLength;
     }
 
-    private int convertToGLI(byte bArray[], int offset, int[] tempType, boolean macro) {
+    private int convertToGLI(byte bArray[], int offset, int[] words, boolean macro) {
 	int num = 0;
 
 	try {
@@ -1374,19 +1374,19 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	// Below 900 the output is 927 and the number. Below 810900 it is 926, num / 900 - 1 and num %
 	// 900, so 1000 gives 926, 0, 100.
 	if (num < 900) {
-	    tempType[lastEncoded] = 927;
-	    tempType[lastEncoded + 1] = num;
+	    words[lastEncoded] = 927;
+	    words[lastEncoded + 1] = num;
 	    lastEncoded += 2;
 	}
 	else if (num < 810900) {
-	    tempType[lastEncoded] = 926;
-	    tempType[lastEncoded + 1] = (int)(num / 900) - 1;
-	    tempType[lastEncoded + 2] = num % 900;
+	    words[lastEncoded] = 926;
+	    words[lastEncoded + 1] = num / 900 - 1;
+	    words[lastEncoded + 2] = num % 900;
 	    lastEncoded += 3;
 	}
 	else if (num < 811900) {
-	    tempType[lastEncoded] = 925;
-	    tempType[lastEncoded + 1] = num - 810900;
+	    words[lastEncoded] = 925;
+	    words[lastEncoded + 1] = num - 810900;
 	    lastEncoded += 2;
 	}
 	// The backslash and the six digits are always consumed.
@@ -1544,12 +1544,12 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
     /**
      * Computes a check digit over the decimal digits of the value.
      */
-    private static int getCompilerOption(long mode) {
+    private static int getCheckDigit(long value) {
 	int tc = 0;
 	int sum = 0;
 	int mode2 = 1;
 	int count;
-	byte bArray[] = (String.valueOf(mode)).getBytes();
+	byte bArray[] = (String.valueOf(value)).getBytes();
 
 	for (count = bArray.length - 1; count >= 0; count--) {
 	    if (mode2 == 10)
