@@ -233,10 +233,10 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    // If reading the build properties fails, the exception text becomes the version string.
 	    pdfProps = new Pdf417();
 
-	    pdfBeanVer = new StringBuffer("[JDKVer=").append(pdfProps.getProp(0)).append("] ").toString();
-	    pdfBeanVer = new StringBuffer(pdfBeanVer).append("[Build=").append(pdfProps.getProp(1)).append("] ").toString();
-	    pdfBeanVer = new StringBuffer(pdfBeanVer).append("[Date=").append(pdfProps.getProp(2)).append("] ").toString();
-	    pdfBeanVer = new StringBuffer(pdfBeanVer).append("[Time=").append(pdfProps.getProp(3)).append("]").toString();
+	    pdfBeanVer = new StringBuffer("[JDKVer=").append(pdfProps.getProp(Pdf417.JDK)).append("] ").toString();
+	    pdfBeanVer = new StringBuffer(pdfBeanVer).append("[Build=").append(pdfProps.getProp(Pdf417.BUILD)).append("] ").toString();
+	    pdfBeanVer = new StringBuffer(pdfBeanVer).append("[Date=").append(pdfProps.getProp(Pdf417.DATE)).append("] ").toString();
+	    pdfBeanVer = new StringBuffer(pdfBeanVer).append("[Time=").append(pdfProps.getProp(Pdf417.TIME)).append("]").toString();
 	}
 	catch (Exception e) {
 	    pdfBeanVer = e.toString();
@@ -293,7 +293,6 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    if (g instanceof PrintGraphics)
 		dpi = 72.0F;
 	    else {
-		pdfComponent.getToolkit();
 		dpi = Toolkit.getDefaultToolkit().getScreenResolution();
 	    }
 	    if (!(g instanceof PrintGraphics)) {
@@ -347,7 +346,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 
 	    // With no clip set, rect becomes null and setClip(null) removes the clip.
 	    if (oldClip == null)
-		rect = (Rectangle)oldClip;
+		rect = null;
 	    else
 		rect = rect.intersection(oldClip.getBounds());
 	    g.setClip(rect);
@@ -361,7 +360,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		oldClip = g.getClip();
 		rect = new Rectangle(0, 0, (int)((width * (pdfXDimension/13.0F)) * (dpi/72.0F)), (int)((height * (pdfXDimension/13.0F)) * (dpi/72.0F)));
 		if (oldClip == null)
-		    rect = (Rectangle)oldClip;
+		    rect = null;
 		else
 		    rect = rect.intersection(oldClip.getBounds());
 		g.setClip(rect);
@@ -418,7 +417,7 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	    for (int count2 = 0; count2 < rowData[count].length(); count2++) {
 		// Each character is a width in modules. Even positions are bars and odd ones are spaces,
 		// starting with the bar of the start pattern.
-		int len = ((int)rowData[count].charAt(count2) - 48);
+		int len = rowData[count].charAt(count2) - 48;
 
 		if (count2%2 == 0) {
 		    g.setColor(pdfForegroundColor);
@@ -596,11 +595,11 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
     private void doMacro() {
 	// A segment ID and a file ID are both required. A missing one sets the error, but the block is
 	// still built.
-	if (macroSegmentID.equals(null) || macroSegmentID.equals("")) {
+	if (macroSegmentID.equals("")) {
 	    errorFlag = true;
 	    pdfError = "Segment ID is mandatory for macroPDF417";
 	}
-	else if (macroFileID.equals(null) || macroFileID.equals("")) {
+	else if (macroFileID.equals("")) {
 	    errorFlag = true;
 	    pdfError = "File ID is mandatory for macroPDF417";
 	}
@@ -927,7 +926,6 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 	// dimension 10 and 96 dpi, the width is (68 + 70 + 4) * 10/13 * 96/72, which truncates to 145
 	// pixels.
 	if (!errorFlag) {
-	    pdfComponent.getToolkit();
 	    float dpi = Toolkit.getDefaultToolkit().getScreenResolution();
 	    if (!pdfTruncated)
 		preferredSize.width = (int)((17 * useCol + 70 + 2 * pdfQuietZone) * (pdfXDimension/13.0F) * (dpi/72.0F));
