@@ -118,11 +118,11 @@ public class JalnetroPDF417Painter {
 	public Dimension preferredSize = new Dimension(100, 100);
 	
 	/**
-	 * Sets errorFlag to throwEx rather than always true, so passing false clears an earlier error
+	 * Sets errorFlag to error rather than always true, so passing false clears an earlier error
 	 * and lets paint draw the bar code again.
 	 */
-	protected void setError(String msg, boolean throwEx) {
-		errorFlag = throwEx;
+	protected void setError(String msg, boolean error) {
+		errorFlag = error;
 		pdfError = msg;
 	}
 	
@@ -137,7 +137,7 @@ public class JalnetroPDF417Painter {
 		// peer by addNotify supplies the image instead.
 		image = pdfComponent.createImage(preferredSize.width, preferredSize.height);
 		if (image == null) {
-			java.awt.Frame f = new java.awt.Frame();			
+			Frame f = new Frame();			
 			f.addNotify();		
 			image = f.createImage(preferredSize.width, preferredSize.height);
 			f.dispose();
@@ -160,7 +160,7 @@ public class JalnetroPDF417Painter {
 		if ((preferredSize.width != origWidth) || (preferredSize.height != origHeight)) {
 			image = pdfComponent.createImage(preferredSize.width, preferredSize.height);
 			if (image == null) {				
-				java.awt.Frame f = new java.awt.Frame();			
+				Frame f = new Frame();			
 				f.addNotify();		
 				image = f.createImage(preferredSize.width, preferredSize.height);
 				f.dispose();
@@ -219,11 +219,10 @@ public class JalnetroPDF417Painter {
             screenResolution = 72;
         }
         else {
-            pdfComponent.getToolkit();
 			screenResolution = Toolkit.getDefaultToolkit().getScreenResolution();
         }
 
-		java.awt.Frame f = new java.awt.Frame();
+		Frame f = new Frame();
 		f.addNotify();		
 
 		int w = pdfComponent.getSize().width;

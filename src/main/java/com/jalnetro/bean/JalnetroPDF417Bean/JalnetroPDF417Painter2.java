@@ -50,8 +50,6 @@ public class JalnetroPDF417Painter2 extends JalnetroPDF417Painter
     int barWidth;
     int xThickness, yThickness;
 
-    g.getTransform();
-
     // Number of units per width
     float scale  = width / height;
 
@@ -148,26 +146,26 @@ public class JalnetroPDF417Painter2 extends JalnetroPDF417Painter
   public synchronized Image getImage(int imageWidth, int imageHeight)
   {
     // Create bitmap
-    Dimension ignore = getPreferredSize(imageWidth, imageHeight, false);
+    Dimension size = getPreferredSize(imageWidth, imageHeight, false);
 
-    int origWidth = ignore.width;
-    int origHeight = ignore.height;
+    int origWidth = size.width;
+    int origHeight = size.height;
 
     // Grayscale image, so coloured foreground and background are stored as grey levels.
     BufferedImage image = new BufferedImage(origWidth, origHeight,
            BufferedImage.TYPE_BYTE_GRAY);
 
-    ignore = paint((Graphics2D)image.getGraphics(), imageWidth, imageHeight, true);
+    size = paint(image.getGraphics(), imageWidth, imageHeight, true);
 
     // paint returns null when pdfComponent is null, and the blank image is returned as it is.
-    if(ignore == null) return image;
+    if(size == null) return image;
 
     // If the size has changed, redraw
-    if ((origWidth != ignore.width) || (origHeight != ignore.height))
+    if ((origWidth != size.width) || (origHeight != size.height))
     {
      // Happens when an error message is drawn instead, since that box is sized by the text.
-     image = new BufferedImage(ignore.width, ignore.height, BufferedImage.TYPE_BYTE_GRAY);
-     paint((Graphics2D)image.getGraphics(), imageWidth, imageHeight, true);
+     image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_BYTE_GRAY);
+     paint(image.getGraphics(), imageWidth, imageHeight, true);
     }
     return image;
   }
