@@ -58,22 +58,11 @@ public class JJalnetroPDF417Bean extends JComponent implements Serializable
 				catch (IOException e)
 				{
 					if (state == 1) throw new IOException();
-					byte buffer[] = new byte[10];
-
-					if (null != null)
-					{
-						try
-						{
-							Object unused = null;
-						}
-						catch (Exception e2) { e2.printStackTrace(); }
-					}
 					switch (state)
 					{
 						case 1:
 						try
 						{
-							int next = 2;
 							continue;
 						}
 						catch (Throwable e9)
@@ -84,7 +73,6 @@ public class JJalnetroPDF417Bean extends JComponent implements Serializable
 						case 2:
 						try
 						{
-							int next = 1;
 							continue;
 						}
 						catch (Exception e3)

@@ -23,7 +23,7 @@ public class JalnetroPDF417Bean extends Component implements java.io.Serializabl
       */
      public JalnetroPDF417Bean() {
 		super();
-        pdfObject=new JalnetroPDF417Object((Component)this,"PN-IB05-V1?-############");
+        pdfObject=new JalnetroPDF417Object(this,"PN-IB05-V1?-############");
 	}
 
     /**
@@ -51,11 +51,6 @@ public class JalnetroPDF417Bean extends Component implements java.io.Serializabl
    "" };
    try{ throw new java.io.IOException(); }
    catch(java.io.IOException x) {
-   	try
-		{
-         byte[] bb = new byte[10];
-      }
-      catch(Exception r) {}
 		{
 		   try
 			   {
@@ -133,7 +128,7 @@ public class JalnetroPDF417Bean extends Component implements java.io.Serializabl
      */
     private void readObject(ObjectInputStream in) throws java.lang.ClassNotFoundException, java.io.IOException
     {
-        pdfObject=new JalnetroPDF417Object((Component)this,"PN-IB05-V1?-############");
+        pdfObject=new JalnetroPDF417Object(this,"PN-IB05-V1?-############");
 		    // This read order must match writeObject: default fields first, then the delegate's
 		    // own data. Swapping either side makes the stream unreadable.
 		    in.defaultReadObject();
