@@ -9,11 +9,7 @@ import java.beans.SimpleBeanInfo;
 // Beaninfo for JJalnetroPDF417Bean
 public class JJalnetroPDF417BeanBeanInfo extends SimpleBeanInfo
 {
-	/**
-	 * Resolves the bean class once and caches it in the static field. Unsynchronized, but a race
-	 * only repeats the lookup and stores the same Class.
-	 */
-	Class beanClass = JJalnetroPDF417BeanBeanInfo.jJalnetroPDF417BeanClass != null ? JJalnetroPDF417BeanBeanInfo.jJalnetroPDF417BeanClass : (JJalnetroPDF417BeanBeanInfo.jJalnetroPDF417BeanClass = JJalnetroPDF417BeanBeanInfo.classForName("com.jalnetro.bean.JalnetroPDF417Bean.JJalnetroPDF417Bean"));
+	Class beanClass = JJalnetroPDF417Bean.class;
 	String iconColor16x16Filename = "pdf16.gif";
 	String iconColor32x32Filename = "pdf32.gif";
 	String iconMono16x16Filename = "pdf16.gif";
@@ -132,7 +128,7 @@ public class JJalnetroPDF417BeanBeanInfo extends SimpleBeanInfo
 	 * Icons are loaded as resources relative to this BeanInfo class. The mono variants reuse the
 	 * colour images, and unknown icon types get null.
 	 */
-	public java.awt.Image getIcon (int iconType) 
+	public Image getIcon (int iconType) 
 	{
 		switch (iconType) 
 		{
@@ -146,21 +142,5 @@ public class JJalnetroPDF417BeanBeanInfo extends SimpleBeanInfo
 				return iconMono32x32Filename != null ? loadImage(iconMono32x32Filename) : null;
 			default:    	return null;
 		}
-	}
-	
-	/**
-	 * Filled lazily by the beanClass initializer. It stays null until the first BeanInfo instance
-	 * is created.
-	 */
-	static Class jJalnetroPDF417BeanClass;
-	
-	/**
-	 * Converts the checked ClassNotFoundException to NoClassDefFoundError so a field initializer
-	 * can call this method.
-	 */
-	static Class classForName(String name)
-	{
-		try { return Class.forName(name); } 
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 }
