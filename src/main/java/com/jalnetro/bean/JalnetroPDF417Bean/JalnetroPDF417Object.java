@@ -891,8 +891,6 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		    useRow++;
 		    continue;
 		}
-		if (useCol <= maxColumnLength && useRow < maxRowLength)
-		    continue;
 		errorFlag = true;
 		pdfError = "Data stream is too long";
 		break;
@@ -915,8 +913,6 @@ public class JalnetroPDF417Object implements JalnetroPDF417Interface, Serializab
 		    useCol++;
 		    continue;
 		}
-		if (useRow < maxRowLength && useCol <= maxColumnLength)
-		    continue;
 		errorFlag = true;
 		pdfError = "Data stream is too long";
 		break;
